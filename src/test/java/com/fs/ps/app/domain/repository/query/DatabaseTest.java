@@ -1,0 +1,66 @@
+package com.fs.ps.app.domain.repository.query;
+
+import io.r2dbc.spi.ConnectionFactories;
+import org.junit.jupiter.api.BeforeEach;
+import org.springframework.r2dbc.core.DatabaseClient;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+/** Loads schema.sql into an empty test database before each test, and binds and runs statements. */
+abstract class DatabaseTest {
+
+    static final DatabaseClient client = DatabaseClient.create(ConnectionFactories.get(
+            System.getenv().getOrDefault("R2DBC_URL", "r2dbc:mariadb://rq:rq@127.0.0.1:3306/reactive_queries")));
+
+    @BeforeEach
+    void loadSchema() throws IOException {
+        for (Map<String, Object> table : rows("select table_name as t from information_schema.tables where table_schema = database()")) {
+            client.sql("drop table " + table.get("t")).then().block();
+        }
+        String schema = new String(getClass().getResourceAsStream("/schema.sql").readAllBytes(), StandardCharsets.UTF_8);
+        for (String statement : schema.split(";")) {
+            if (!statement.isBlank()) client.sql(statement).then().block();
+        }
+    }
+
+    // Inserts one row for each group of values, in the order of the comma-separated columns.
+    static void insert(String table, String columns, Object... values) {
+        String[] names = columns.split(",");
+        for (int row = 0; row < values.length; row += names.length) {
+            DatabaseClient.GenericExecuteSpec spec = client.sql("insert into " + table + " (" + columns + ") values (:" + String.join(", :", names) + ")");
+            for (int i = 0; i < names.length; i++) {
+                Object value = values[row + i];
+                spec = value == null ? spec.bindNull(names[i], String.class) : spec.bind(names[i], value);
+            }
+            spec.then().block();
+        }
+    }
+
+    // Binds the parameters, given as name and value pairs, and returns the rows.
+    static List<Map<String, Object>> rows(String sql, Object... params) {
+        DatabaseClient.GenericExecuteSpec spec = client.sql(sql);
+        for (int i = 0; i < params.length; i += 2) {
+            spec = spec.bind((String) params[i], params[i + 1]);
+        }
+        return spec.fetch().all().collectList().block();
+    }
+
+    static long count(String table) {
+        return (Long) rows("select count(*) as n from " + table).get(0).get("n");
+    }
+
+    // The values of one column, in row order, joined with commas.
+    static String column(String name, List<Map<String, Object>> rows) {
+        return rows.stream().map(row -> String.valueOf(row.get(name))).collect(Collectors.joining(","));
+    }
+
+    // The ids of the rows, in ascending order, joined with commas.
+    static String ids(String sql, Object... params) {
+        return rows(sql, params).stream().map(row -> ((Number) row.get("id")).longValue()).sorted()
+                .map(String::valueOf).collect(Collectors.joining(","));
+    }
+}
