@@ -6,6 +6,7 @@ import org.springframework.r2dbc.core.DatabaseClient;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -49,13 +50,15 @@ abstract class DatabaseTest {
         return spec.fetch().all().collectList().block();
     }
 
-    static long count(String table) {
-        return (Long) rows("select count(*) as n from " + table).get(0).get("n");
-    }
-
     // The values of one column, in row order, joined with commas.
     static String column(String name, List<Map<String, Object>> rows) {
         return rows.stream().map(row -> String.valueOf(row.get(name))).collect(Collectors.joining(","));
+    }
+
+    // Each row as its values of the comma-separated columns joined with spaces; the rows sorted and joined with ";".
+    static String table(List<Map<String, Object>> rows, String columns) {
+        return rows.stream().map(row -> Arrays.stream(columns.split(",")).map(name -> String.valueOf(row.get(name)))
+                .collect(Collectors.joining(" "))).sorted().collect(Collectors.joining(";"));
     }
 
     // The ids of the rows, in ascending order, joined with commas.
