@@ -879,7 +879,7 @@ public final class ReactiveQueries {
                 "            END) / 60," +
                 "            0) AS actualHours," +
                 "    SUM(CASE" +
-                "        WHEN (fstam.status = 'COMPLETED') THEN 1" +
+                "        WHEN (fstam.status != 'COMPLETED') THEN 1" +
                 "        ELSE 0" +
                 "    END) AS completedTaskActivityCount," +
                 "    COUNT(fstam.id) taskActivityTotalCount," +
@@ -910,7 +910,7 @@ public final class ReactiveQueries {
                          "fspm.proposal_no as proposalNumber, " +
                          "fspm.po_number as purchaseOrderNumber, " +
                          "fspm.sub_type as projectSubType, " +
-                         "fspm.type as projectType " +
+                         "fspm.type as projectType, " +
                          "fspm.account_name as accountName, " +
                          "fspm.team_name as teamName, " +
                          "fspm.client_name as clientName, " +
@@ -953,7 +953,7 @@ public final class ReactiveQueries {
                 "fspm.proposal_no as proposalNumber, " +
                 "fspm.po_number as purchaseOrderNumber, " +
                 "fspm.sub_type as projectSubType, " +
-                "fspm.type as projectType " +
+                "fspm.type as projectType, " +
                 "fspm.account_name as accountName, " +
                 "fspm.team_name as teamName, " +
                 "fspm.client_name as clientName, " +

@@ -28,6 +28,14 @@ abstract class DatabaseTest {
         }
     }
 
+    // The given parameters after the window from 2026-01-10 to 2026-01-20.
+    static Object[] window(Object... more) {
+        Object[] params = {"startDate", "2026-01-10", "endDate", "2026-01-20"};
+        Object[] all = Arrays.copyOf(params, params.length + more.length);
+        System.arraycopy(more, 0, all, params.length, more.length);
+        return all;
+    }
+
     // Inserts one row for each group of values, in the order of the comma-separated columns.
     static void insert(String table, String columns, Object... values) {
         String[] names = columns.split(",");

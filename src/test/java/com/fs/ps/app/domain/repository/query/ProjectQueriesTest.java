@@ -9,14 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 class ProjectQueriesTest extends DatabaseTest {
 
-    static final Object[] window = {"startDate", "2026-01-10", "endDate", "2026-01-20"};
-
-    static Object[] params(Object... more) {
-        Object[] params = java.util.Arrays.copyOf(window, window.length + more.length);
-        System.arraycopy(more, 0, params, window.length, more.length);
-        return params;
-    }
-
     // Tasks 1, 2, 4, 9 and 10 are visible to employee 5 in the window; the others are left out for
     // their employee list, dates, status or project.
     static void insertTasksOfProjects() {
@@ -34,19 +26,19 @@ class ProjectQueriesTest extends DatabaseTest {
     @Test
     void projectsWithTasksOfAnEmployee() {
         insertTasksOfProjects();
-        assertEquals("1 1;1 10;1 2;1 9;2 4", table(rows(ProjectQueries._findProjectsWithTasksList, params("employeeId", 5)), "id,taskId"));
+        assertEquals("1 1;1 10;1 2;1 9;2 4", table(rows(ProjectQueries._findProjectsWithTasksList, window("employeeId", 5)), "id,taskId"));
     }
 
     @Test
     void projectsWithTasksOfAnEmployeeAndTeam() {
         insertTasksOfProjects();
-        assertEquals("1 1;1 10;1 9;2 4", table(rows(ProjectQueries.findAllProjectsWithTasksList, params("employeeId", 5, "userTeamId", 3)), "id,taskId"));
+        assertEquals("1 1;1 10;1 9;2 4", table(rows(ProjectQueries.findAllProjectsWithTasksList, window("employeeId", 5, "userTeamId", 3)), "id,taskId"));
     }
 
     @Test
     void teamProjectsWithTasks() {
         insertTasksOfProjects();
-        assertEquals("1 1;1 10;2 4", table(rows(ProjectQueries.findUserTeamProjectsWithTasksList, params("employeeId", 5, "userTeamId", 3)), "id,taskId"));
+        assertEquals("1 1;1 10;2 4", table(rows(ProjectQueries.findUserTeamProjectsWithTasksList, window("employeeId", 5, "userTeamId", 3)), "id,taskId"));
     }
 
     // Project 1 has the work of employees 10 and 11; 3, 5 and 6 have no tasks, 2 is deleted and 4
@@ -74,14 +66,14 @@ class ProjectQueriesTest extends DatabaseTest {
         assertEquals("1 90 45 135 2 2 3 1 3,4 10,11;3 0 0 0 0 0 0 null null null;4 0 0 0 0 0 0 null null null;"
                         + "5 0 0 0 0 0 0 null null null;6 0 0 0 0 0 0 null null null",
                 table(rows(ProjectQueries._findProjectList + " group by fspm.id", "employeeIds", List.of(10)), totals));
-        assertEquals("1,3,5,6", ids(ProjectQueries._findProjectListWithDuration + " group by fspm.id", params("employeeIds", List.of(10))));
+        assertEquals("1,3,5,6", ids(ProjectQueries._findProjectListWithDuration + " group by fspm.id", window("employeeIds", List.of(10))));
     }
 
     @Test
     void projectListOfEmployeesCountsOnlyTheirWork() {
         insertProjectWork();
         assertEquals("1 0 45 45 1 1 1 1 3 11", table(rows(ProjectQueries.findProjectListByEmployeeIds,
-                params("employeeIds", List.of(10), "employeeIds1", List.of(11))), totals));
+                window("employeeIds", List.of(10), "employeeIds1", List.of(11))), totals));
     }
 
     @Test
@@ -96,16 +88,16 @@ class ProjectQueriesTest extends DatabaseTest {
     void projectListsTeamsMaySee() {
         insertProjectWork();
         assertEquals("1,3,5", ids(ProjectQueries.findAllProjectListByUserTeams(List.of(3L)),
-                params("employeeIds", List.of(10), "userTeamIds", List.of(3))));
+                window("employeeIds", List.of(10), "userTeamIds", List.of(3))));
         assertEquals("1 10 90 0;1 11 0 45;3 null 0 0;5 null 0 0", table(rows(ProjectQueries.findAllProjectListGroupByUserTeamsByEmployees(List.of(3L)),
-                params("employeeIds", List.of(10), "userTeamIds", List.of(3))), "id,contributors,billableMins,nonBillableMins"));
+                window("employeeIds", List.of(10), "userTeamIds", List.of(3))), "id,contributors,billableMins,nonBillableMins"));
     }
 
     @Test
     void projectListOfTeamsLeavesOutUnrestrictedProjectsOfOtherTeams() {
         insertProjectWork();
         assertEquals("1,3", ids(ProjectQueries.findProjectListByUserTeams(List.of(3L)),
-                params("employeeIds", List.of(10), "userTeamIds", List.of(3))));
+                window("employeeIds", List.of(10), "userTeamIds", List.of(3))));
     }
 
     @Test
