@@ -79,9 +79,14 @@ class ReactiveQueriesTest extends DatabaseTest {
     }
 
     @Test
-    void bidRequestsOfTeamsAndOfOwnersOrCreators() {
-        insert("fs_bid_request_model", "id,user_team_id,owner,created_by", 1, 1, 10, 20, 2, 2, 30, 11, 3, 3, 30, 20);
+    void bidRequestsOfTeams() {
+        insert("fs_bid_request_model", "id,user_team_id", 1, 1, 2, 2, 3, 3);
         assertEquals("1,2", ids(BidRequestQueries.findAllByUserTeamId, "userTeamIds", List.of(1, 2)));
+    }
+
+    @Test
+    void bidRequestsOfEmployeesAsOwnerOrCreator() {
+        insert("fs_bid_request_model", "id,owner,created_by", 1, 10, 20, 2, 30, 11, 3, 30, 20);
         assertEquals("1,2", ids(BidRequestQueries.findAllByEmployeeId, "employeeIds", List.of(10, 11), "employeeIds1", List.of(10, 11)));
     }
 
