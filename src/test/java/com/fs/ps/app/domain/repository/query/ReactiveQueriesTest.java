@@ -67,15 +67,13 @@ class ReactiveQueriesTest extends DatabaseTest {
     void attendanceOfTeamsIncludesBothEndsOfTheWindow() {
         insert("fs_user_attendance_model", "id,user_team_id,mark_time", 1, 1, "2026-01-10", 2, 2, "2026-01-20",
                 3, 1, "2026-01-20 00:00:01", 4, 3, "2026-01-15");
-        assertEquals("1,2", ids(AttendanceQueries.findByTeam, "teamIds", List.of(1, 2),
-                "startDate", "2026-01-10", "endDate", "2026-01-20"));
+        assertEquals("1,2", ids(AttendanceQueries.findByTeam, window("teamIds", List.of(1, 2))));
     }
 
     @Test
     void attendanceOfOneEmployee() {
         insert("fs_user_attendance_model", "id,employee_id,mark_time", 1, 5, "2026-01-15", 2, 6, "2026-01-15", 3, 5, "2026-01-25");
-        assertEquals("1", ids(AttendanceQueries.findByEmpIdAndDate, "employeeId", 5,
-                "startDate", "2026-01-10", "endDate", "2026-01-20"));
+        assertEquals("1", ids(AttendanceQueries.findByEmpIdAndDate, window("employeeId", 5)));
     }
 
     @Test
@@ -112,8 +110,7 @@ class ReactiveQueriesTest extends DatabaseTest {
         insert("fs_purchase_order_model", "id,user_team_id,est_start_time,est_completion_time", 1, 3, "2026-01-15", "2026-01-30",
                 2, 3, "2026-01-05", "2026-01-30", 3, 3, "2026-01-05", "2026-01-12", 4, 3, "2026-01-01", "2026-01-08",
                 5, 4, "2026-01-15", "2026-01-18");
-        assertEquals("1,2,3", ids(PurchaseOrderQueries.findByUserTeamIdAndBetweenDates, "userTeamIds", List.of(3),
-                "startDate", "2026-01-10", "endDate", "2026-01-20"));
+        assertEquals("1,2,3", ids(PurchaseOrderQueries.findByUserTeamIdAndBetweenDates, window("userTeamIds", List.of(3))));
     }
 
     @Test
