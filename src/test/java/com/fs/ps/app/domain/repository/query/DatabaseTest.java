@@ -39,8 +39,9 @@ abstract class DatabaseTest {
     // Inserts one row for each group of values, in the order of the comma-separated columns.
     static void insert(String table, String columns, Object... values) {
         String[] names = columns.split(",");
+        String sql = "insert into " + table + " (" + columns + ") values (:" + String.join(", :", names) + ")";
         for (int row = 0; row < values.length; row += names.length) {
-            DatabaseClient.GenericExecuteSpec spec = client.sql("insert into " + table + " (" + columns + ") values (:" + String.join(", :", names) + ")");
+            DatabaseClient.GenericExecuteSpec spec = client.sql(sql);
             for (int i = 0; i < names.length; i++) {
                 Object value = values[row + i];
                 spec = value == null ? spec.bindNull(names[i], String.class) : spec.bind(names[i], value);
@@ -65,7 +66,8 @@ abstract class DatabaseTest {
 
     // Each row as its values of the comma-separated columns joined with spaces; the rows sorted and joined with ";".
     static String table(List<Map<String, Object>> rows, String columns) {
-        return rows.stream().map(row -> Arrays.stream(columns.split(",")).map(name -> String.valueOf(row.get(name)))
+        String[] names = columns.split(",");
+        return rows.stream().map(row -> Arrays.stream(names).map(name -> String.valueOf(row.get(name)))
                 .collect(Collectors.joining(" "))).sorted().collect(Collectors.joining(";"));
     }
 
