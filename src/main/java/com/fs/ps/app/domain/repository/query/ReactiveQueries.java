@@ -879,7 +879,7 @@ public final class ReactiveQueries {
                 "            END) / 60," +
                 "            0) AS actualHours," +
                 "    SUM(CASE" +
-                "        WHEN (fstam.status != 'COMPLETED') THEN 1" +
+                "        WHEN (fstam.status = 'COMPLETED') THEN 1" +
                 "        ELSE 0" +
                 "    END) AS completedTaskActivityCount," +
                 "    COUNT(fstam.id) taskActivityTotalCount," +

@@ -42,8 +42,8 @@ class TaskQueriesTest extends DatabaseTest {
 
     @Test
     void taskListsWithTimeTotals() {
-        assertEquals("1 60 30 2 2 10,11;2 120 0 2 1 11;5 0 0 0 0 null", table(rows(TaskQueries.findTasksByProjectId, "projectId", 1),
-                totals + ",actualHours,taskActivityTotalCount,taskActivityEmployeeIds"));
+        assertEquals("1 60 30 2 2 10,11 1;2 120 0 2 1 11 1;5 0 0 0 0 null 0", table(rows(TaskQueries.findTasksByProjectId, "projectId", 1),
+                totals + ",actualHours,taskActivityTotalCount,taskActivityEmployeeIds,completedTaskActivityCount"));
         assertEquals("1,2,4,5,6", ids(TaskQueries._findTaskList + " GROUP BY fstm.id"));
         assertEquals("1,2,5", ids(TaskQueries._findTaskListByProjectId + " GROUP BY fstm.id", "projectId", 1));
         assertEquals("1 1 FIXED;2 1 FIXED;4 2 HOURLY;5 1 FIXED",
