@@ -119,7 +119,7 @@ public final class ReactiveQueries {
          * 5–12 match and 1–8 does not. Rows with a null start or completion can only match through
          * the branch that uses the other column.
          */
-        public static final String findByUserTeamIdAndBetweenDates = _select + "" +
+        public static final String findByUserTeamIdAndBetweenDates = _select +
                 " and ((fspom.est_start_time >=:startDate and fspom.est_start_time <=:endDate) or (fspom.est_start_time <=:startDate and fspom.est_completion_time >=:endDate) or (fspom.est_completion_time >=:startDate and fspom.est_completion_time <=:endDate)) and user_team_id in (:userTeamIds)";
 
     }
